@@ -7,6 +7,7 @@ import com.wellevo.slashh.particle.DropletParticle;
 import com.wellevo.slashh.particle.SlashParticle;
 import com.wellevo.slashh.particle.WoundParticle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Camera;
@@ -84,6 +85,11 @@ public final class SlashClientHandler {
     }
 
     private SlashClientHandler() {}
+
+    /** A wound held by flag 32, kept with its attacker and target ids until released. */
+    private record Held(int attacker, int target, WoundParticle wound) {}
+
+    private static final List<Held> HELD = new ArrayList<>();
 
     /** Tick the per-tick cap last saw - the counter resets whenever the level advances a tick. */
     private static long capTick = Long.MIN_VALUE;
@@ -242,9 +248,23 @@ public final class SlashClientHandler {
         // Without a wound sprite, nothing is drawn.
         if (SlashClientEvents.wound == null) return;
         // Lightning is detected from the raw packet colour, so it works with colours off.
-        add(new WoundParticle(level, SlashClientEvents.wound, level.m_6815_(packet.target()),
+        WoundParticle wound = new WoundParticle(level, SlashClientEvents.wound, level.m_6815_(packet.target()),
                 location, along, across, size, crit, packet.rgb() == LIGHTNING, delay,
-                rgb >= 0 ? rgb : (crit ? CRIT : PLAIN), alpha));
+                rgb >= 0 ? rgb : (crit ? CRIT : PLAIN), alpha);
+        if (packet.has(32)) {
+            wound.hold();
+            HELD.add(new Held(packet.attacker(), packet.target(), wound));
+        }
+        add(wound);
+    }
+
+    /** Lets the attacker's held wounds on the target fade, or on every target when target is -1. */
+    public static void release(int attacker, int target) {
+        HELD.removeIf(held -> {
+            boolean match = held.attacker() == attacker && (target == -1 || held.target() == target);
+            if (match) held.wound().release();
+            return match;
+        });
     }
 
     /** Angle of a direction as seen on screen, in degrees, from the camera's left and up axes. */
