@@ -2,7 +2,9 @@
 // encoded into bytes, decoded and handed to its handler on the receiving side.
 package net.minecraftforge.network.simple;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -21,6 +23,8 @@ public class SimpleChannel {
 
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
     private final Map<Integer, Message<?>> byId = new HashMap<>();
+    /** Host: every message the local client received, as decoded. */
+    public final List<Object> received = new ArrayList<>();
 
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
                                     Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
@@ -41,10 +45,11 @@ public class SimpleChannel {
 
     private <M> void receive(FriendlyByteBuf buf) {
         @SuppressWarnings("unchecked")
-        Message<M> received = (Message<M>) byId.get(buf.m_130242_());
-        M message = received.decoder.apply(buf);
+        Message<M> type = (Message<M>) byId.get(buf.m_130242_());
+        M message = type.decoder.apply(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException("Packet " + message + " left bytes unread");
+        received.add(message);
         NetworkEvent.Context context = new NetworkEvent.Context();
-        received.handler.accept(message, () -> context);
+        type.handler.accept(message, () -> context);
     }
 }
