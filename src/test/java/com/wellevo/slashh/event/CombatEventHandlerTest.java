@@ -91,11 +91,9 @@ class CombatEventHandlerTest {
         assertEquals(List.of(false, false, true), hits.stream().map(slash -> slash.has(2)).toList());
         tick(SlashConfig.comboResetTicks);
         assertTrue(hit(player, zombie, 6).rollDeg() > 0); // count 0 again, not 3
-        tick(5);
-        assertTrue(hit(player, zombie, 6).rollDeg() < 0);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         tick(5);
-        assertTrue(hit(player, zombie, 6).rollDeg() > 0);
+        assertTrue(hit(player, zombie, 6).rollDeg() > 0); // count 0 again, not 1
 
         SlashConfig.finisherEvery = 0;
         ServerPlayer other = player("iron_sword");
