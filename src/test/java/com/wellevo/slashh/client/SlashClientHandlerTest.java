@@ -108,6 +108,8 @@ class SlashClientHandlerTest {
         assertEquals(0.5F, plain.f_107230_);
         assertEquals(0.4F, cleave.f_107230_, 1e-6);
         assertEquals(1.25F * plainSize, cleave.m_5902_(0F), 1e-6);
+        set(SlashClientConfig.SIZE, 2.0);
+        assertEquals(2 * plainSize, ((SlashParticle) draw(packet(ME, 0, -1, "")).get(0)).m_5902_(0F), 1e-6);
         set(SlashClientConfig.SWEEPS, false);
         assertEquals(0.5F, ((SlashParticle) draw(packet(ME, 4, -1, "")).get(0)).f_107230_);
     }
