@@ -59,7 +59,7 @@ public class Minecraft {
     public BufferBuilder render(float partialTick) {
         Camera camera = f_91063_.m_109153_();
         camera.setup(f_91074_.m_146892_(), f_91074_.yRot, f_91074_.xRot, 0F);
-        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera, partialTick,
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick,
                 camera.yaw, camera.pitch, camera.roll);
         MinecraftForge.EVENT_BUS.post(angles);
         camera.setup(camera.m_90583_(), angles.getYaw(), angles.getPitch(), angles.getRoll());

@@ -9,7 +9,9 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import com.google.gson.JsonElement;
@@ -20,12 +22,21 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
 
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+    /** Read once, as the game reads tags on a data load rather than on every lookup. */
+    private static final Map<TagKey<?>, Set<ResourceLocation>> LOADED = new HashMap<>();
+
     public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return new TagKey<>(registry, location);
     }
 
     /** Host: every id in the tag, through nested "#ns:name" tags; all files of that name are merged. */
     public Set<ResourceLocation> values() {
+        Set<ResourceLocation> ids = LOADED.get(this);
+        if (ids == null) LOADED.put(this, ids = read());
+        return ids;
+    }
+
+    private Set<ResourceLocation> read() {
         String file = "data/" + location.namespace() + "/tags/" + registry.location().m_135815_() + "s/"
                 + location.m_135815_() + ".json";
         Set<ResourceLocation> ids = new HashSet<>();

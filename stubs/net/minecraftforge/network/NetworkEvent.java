@@ -7,18 +7,11 @@ public final class NetworkEvent {
 
     /** A packet's context on the receiving side; in this one-threaded host, work runs at once. */
     public static class Context {
-        private boolean handled;
-
         public void enqueueWork(Runnable work) {
             work.run();
         }
 
         public void setPacketHandled(boolean handled) {
-            this.handled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return handled;
         }
     }
 }

@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraftforge.fml.ModLoader;
-import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 
 import org.junit.jupiter.api.Test;
@@ -19,9 +18,7 @@ class ConfigTest {
         Path file = Host.DIR.resolve("config/slashh-common.toml");
         assertTrue(Files.readString(file).contains("finisherEvery = 3"));
         Files.writeString(file, "enabled = false\nmaxEffectsPerTick = 500\ncomboResetTicks = 12\nfinisherEvery = 4\n");
-        ModConfig common = ModLoadingContext.get().configs.stream()
-                .filter(config -> config.getType() == ModConfig.Type.COMMON).findFirst().orElseThrow();
-        ModLoader.loadConfig(common, true);
+        ModLoader.loadConfig(Host.config(ModConfig.Type.COMMON), true);
         assertFalse(SlashConfig.enabled);
         assertEquals(6, SlashConfig.maxEffectsPerTick);
         assertEquals(12, SlashConfig.comboResetTicks);

@@ -18,6 +18,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.config.ModConfig;
 
 /** The mod as the stand-in loader loads it, once per test JVM, in a single-player world. */
 public final class Host {
@@ -80,6 +82,11 @@ public final class Host {
 
     public static <T extends Particle> List<T> particles(Class<T> kind) {
         return CLIENT.f_91061_.particles.stream().filter(kind::isInstance).map(kind::cast).toList();
+    }
+
+    /** The mod's config of this type, as registered with the loader. */
+    public static ModConfig config(ModConfig.Type type) {
+        return ModLoadingContext.get().configs.stream().filter(config -> config.getType() == type).findFirst().orElseThrow();
     }
 
     /** Changes a client setting as the settings screen does. */

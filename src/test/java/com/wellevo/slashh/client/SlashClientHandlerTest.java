@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.wellevo.slashh.Host;
 import com.wellevo.slashh.SlashClientConfig;
 import com.wellevo.slashh.network.SlashEffectPacket;
 import com.wellevo.slashh.network.SlashNetwork;
@@ -26,7 +27,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.fml.ModLoader;
-import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -40,9 +40,7 @@ class SlashClientHandlerTest {
 
     @AfterEach
     void restoreSettings() {
-        ModConfig client = ModLoadingContext.get().configs.stream()
-                .filter(config -> config.getType() == ModConfig.Type.CLIENT).findFirst().orElseThrow();
-        ModLoader.loadConfig(client, true);
+        ModLoader.loadConfig(Host.config(ModConfig.Type.CLIENT), true);
         OTHER.mainArm = HumanoidArm.RIGHT;
     }
 
