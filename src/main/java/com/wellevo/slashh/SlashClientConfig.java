@@ -20,7 +20,7 @@ public final class SlashClientConfig {
             .define("show", true);
     public static final ForgeConfigSpec.BooleanValue CLASSIC = BUILDER
             .comment("Use the old pixel cut instead of the smooth one.")
-            .define("classicCuts", true);
+            .define("classicCuts", false);
     public static final ForgeConfigSpec.DoubleValue SIZE = BUILDER
             .comment("Slash size.")
             .defineInRange("size", 1.0, 0.4, 2.5);

@@ -5,6 +5,7 @@ import static com.wellevo.slashh.Host.hit;
 import static com.wellevo.slashh.Host.player;
 import static com.wellevo.slashh.Host.zombie;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -34,7 +35,7 @@ class LoadTest {
                 .stream().allMatch(set -> set != null));
         assertTrue(Files.exists(DIR.resolve("config/slashh-common.toml")));
         assertTrue(Files.exists(DIR.resolve("config/slashh-client.toml")));
-        assertTrue(SlashClientConfig.classic); // baked from the file: its initial value is false
+        assertFalse(SlashClientConfig.classic); // a fresh install draws the smooth cut
         assertEquals(6, SlashConfig.maxEffectsPerTick);
         assertTrue(ModLoadingContext.get().getExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class).isPresent());
         assertNotNull(hit(player("iron_sword"), zombie(), 6)); // the channel is registered and the hurt path heard

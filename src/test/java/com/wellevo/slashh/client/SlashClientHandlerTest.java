@@ -31,12 +31,19 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class SlashClientHandlerTest {
     private static final ServerPlayer ME = player("iron_sword");
     private static final ServerPlayer OTHER = player("iron_sword");
     private static final LivingEntity ZOMBIE = zombie();
+
+    /** Most cases here read the classic cut's sprite; a fresh install draws the smooth one. */
+    @BeforeEach
+    void classicCuts() {
+        set(SlashClientConfig.CLASSIC, true);
+    }
 
     @AfterEach
     void restoreSettings() {
