@@ -4,14 +4,12 @@ import static com.wellevo.slashh.Host.CLIENT;
 import static com.wellevo.slashh.Host.hit;
 import static com.wellevo.slashh.Host.particles;
 import static com.wellevo.slashh.Host.player;
-import static com.wellevo.slashh.Host.set;
 import static com.wellevo.slashh.Host.slashes;
 import static com.wellevo.slashh.Host.tick;
 import static com.wellevo.slashh.Host.zombie;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.wellevo.slashh.SlashClientConfig;
 import com.wellevo.slashh.event.CombatEventHandler;
 import com.wellevo.slashh.network.SlashEffectPacket;
 import com.wellevo.slashh.network.SlashNetwork;
@@ -28,7 +26,6 @@ import org.junit.jupiter.api.Test;
 class HeldWoundTest {
     @Test
     void heldWoundStaysUntilItsAttackerReleasesIt() {
-        set(SlashClientConfig.CLASSIC, false);
         ServerPlayer player = player("iron_sword");
         LivingEntity zombie = zombie(), other = zombie();
         CombatEventHandler.hold(player, zombie, 6);
