@@ -1,6 +1,7 @@
 package com.wellevo.slashh.event;
 
 import com.wellevo.slashh.SlashConfig;
+import com.wellevo.slashh.Slashh;
 import com.wellevo.slashh.compat.CritHelper;
 import com.wellevo.slashh.compat.SwingShape;
 import com.wellevo.slashh.network.SlashEffectPacket;
@@ -33,7 +34,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
 
-@Mod.EventBusSubscriber(modid = "slashh")
+@Mod.EventBusSubscriber(modid = Slashh.MODID)
 public final class CombatEventHandler {
     public static final TagKey<Item> SLASHES = tag("slashes");
     public static final TagKey<Item> NO_SLASH = tag("no_slash");
@@ -70,7 +71,7 @@ public final class CombatEventHandler {
     private CombatEventHandler() {}
 
     private static TagKey<Item> tag(String path) {
-        return TagKey.m_203882_(Registries.f_256913_, new ResourceLocation("slashh", path));
+        return TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(Slashh.MODID, path));
     }
 
     public static boolean slashes(ItemStack weapon) {

@@ -1,5 +1,7 @@
 package com.wellevo.slashh.network;
 
+import com.wellevo.slashh.Slashh;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -14,7 +16,7 @@ public final class SlashNetwork {
     private static final String PROTOCOL_VERSION = "7";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("slashh", "main"),
+            new ResourceLocation(Slashh.MODID, "main"),
             () -> PROTOCOL_VERSION,
             // the client also accepts servers that don't have the channel
             version -> PROTOCOL_VERSION.equals(version)

@@ -1,5 +1,7 @@
 package com.wellevo.slashh.particle;
 
+import com.wellevo.slashh.Slashh;
+
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -13,7 +15,7 @@ import net.minecraftforge.registries.RegistryObject;
 public final class ModParticles {
 
     public static final DeferredRegister<ParticleType<?>> PARTICLE_TYPES =
-            DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "slashh");
+            DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, Slashh.MODID);
 
     /**
      * Each name becomes a slashh id. Renaming one changes the id that particle resources and
