@@ -30,10 +30,10 @@ public final class SlashNetwork {
     public static void register() {
         // Ids follow registration order, so both sides must register the same packets in the same
         // order. Changing that order also calls for a new PROTOCOL_VERSION.
-        int[] id = new int[] { 0 };
-        CHANNEL.registerMessage(id[0]++, SlashEffectPacket.class,
+        int id = 0;
+        CHANNEL.registerMessage(id++, SlashEffectPacket.class,
                 SlashEffectPacket::encode, SlashEffectPacket::decode, SlashEffectPacket::handle);
-        CHANNEL.registerMessage(id[0]++, SlashReleasePacket.class,
+        CHANNEL.registerMessage(id++, SlashReleasePacket.class,
                 SlashReleasePacket::encode, SlashReleasePacket::decode, SlashReleasePacket::handle);
     }
 }
