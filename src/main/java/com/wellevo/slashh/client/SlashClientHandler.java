@@ -168,7 +168,7 @@ public final class SlashClientHandler {
         Vec3 pivot = attacker != null ? attacker.m_146892_() : hitPos.m_82546_(look.m_82490_(2.5));
         float yaw = (float) Math.toDegrees(Math.atan2(-look.f_82479_, look.f_82481_));
         // The clamp keeps asin from returning NaN when the look vector's y is slightly past ±1.
-        float pit = (float) Math.toDegrees(-Math.asin(Mth.m_14008_(look.f_82480_, -1.0, 1.0)));
+        float pitch = (float) Math.toDegrees(-Math.asin(Mth.m_14008_(look.f_82480_, -1.0, 1.0)));
         Vec3 right = Vec3.m_82498_(0.0F, yaw + 90.0F);
         boolean sweep = packet.has(4) && SlashClientConfig.sweeps;
         float size = packet.size() * SlashClientConfig.size * (sweep ? 1.25F : 1.0F);
@@ -182,10 +182,10 @@ public final class SlashClientHandler {
             if (head.stab()) continue;
             Vec3 swingCentre = hitPos.m_82549_(right.m_82490_((mirrored ? -1.0 : 1.0) * (head.x() - lx)))
                     .m_82520_(0.0, head.y() - ly, 0.0);
-            Arc arc = arc(head, head.tilt(), pivot, yaw, pit, mirrored, swingCentre);
+            Arc arc = arc(head, head.tilt(), pivot, yaw, pitch, mirrored, swingCentre);
             spawn(level, packet, arc, size, 0, rgb, crit, sweep);
             if (finisher) {
-                Arc paired = arc(head, head.tilt() + 90.0, pivot, yaw, pit, mirrored, swingCentre);
+                Arc paired = arc(head, head.tilt() + 90.0, pivot, yaw, pitch, mirrored, swingCentre);
                 // Tilted a further 90°, 20% larger, delayed 2 and never drawn as a sweep.
                 spawn(level, packet, paired, size * 1.2F, 2, rgb, crit, false);
                 finisher = false;
@@ -205,12 +205,12 @@ public final class SlashClientHandler {
     }
 
     /** Geometry of one head: its tilt, pitch and offsets fold into an {@link Arc} through {@code centre}. */
-    private static Arc arc(SwingSpecs.Spec head, double tiltDeg, Vec3 pivot, float yaw, float pit,
+    private static Arc arc(SwingSpecs.Spec head, double tiltDeg, Vec3 pivot, float yaw, float pitch,
                            boolean mirrored, Vec3 centre) {
         // Mirroring reflects the tilt across the vertical: 30° becomes 150°.
         double tilt = Math.toRadians(mirrored ? 180.0 - tiltDeg : tiltDeg);
         Vec3 right = Vec3.m_82498_(0.0F, yaw + 90.0F);
-        Vec3 lookRay = Vec3.m_82498_(pit + (float) head.pitch(), yaw);
+        Vec3 lookRay = Vec3.m_82498_(pitch + (float) head.pitch(), yaw);
         // Perpendicular to both right and the look ray, so side below stays at unit length.
         Vec3 up = right.m_82537_(lookRay);
         // Tilt 0 gives side = right; tilt 90 gives side = -up.
@@ -290,14 +290,13 @@ public final class SlashClientHandler {
         Vec3 up = new Vec3(0.0, 1.0, 0.0);
         // Removes the look component from world up. The max() guards a zero look vector. The
         // result isn't normalised.
-        Vec3 across = up.m_82546_(look.m_82490_(up.m_82526_(look) / Math.max(1.0e-6, look.m_82556_())));
+        Vec3 along = up.m_82546_(look.m_82490_(up.m_82526_(look) / Math.max(1.0e-6, look.m_82556_())));
         // A vertical look leaves nothing: for look (0,-1,0) the projection gives (0,1,0) - (0,1,0)
         // = 0, so the x axis is used.
-        if (across.m_82556_() < 1.0e-6) across = new Vec3(1.0, 0.0, 0.0);
-        Vec3 along = across;
+        if (along.m_82556_() < 1.0e-6) along = new Vec3(1.0, 0.0, 0.0);
         // Perpendicular to both the look and the slit direction.
-        Vec3 across2 = look.m_82537_(along);
-        wound(level, packet, hitPos, along, across2, packet.size() * SlashClientConfig.size * 0.6F,
+        Vec3 across = look.m_82537_(along);
+        wound(level, packet, hitPos, along, across, packet.size() * SlashClientConfig.size * 0.6F,
                 0, rgb, crit, SlashClientConfig.opacity);
         if (packet.has(8) && SlashClientConfig.spray) {
             spray(level, packet.x(), packet.y(), packet.z(), look,
@@ -312,7 +311,7 @@ public final class SlashClientHandler {
         for (int i = 0; i < count; i++) {
             // Speed along dir is 0.25 to 0.6, plus Gaussian jitter of 0.08 on each axis.
             Vec3 v = dir.m_82490_(0.25 + random.m_188500_() * 0.35)
-                    .m_82520_((random.m_188583_()) * 0.08, (random.m_188583_()) * 0.08, (random.m_188583_()) * 0.08);
+                    .m_82520_(random.m_188583_() * 0.08, random.m_188583_() * 0.08, random.m_188583_() * 0.08);
             level.m_7106_(crit ? ParticleTypes.f_123808_ : ParticleTypes.f_123797_,
                     packet.x(), packet.y(), packet.z(), v.f_82479_, v.f_82480_, v.f_82481_);
         }
