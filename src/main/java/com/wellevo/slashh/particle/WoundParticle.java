@@ -188,12 +188,6 @@ public final class WoundParticle extends TextureSheetParticle {
 
         // the wound narrows to 55% of its width after the hold point
         double w = width * Mth.m_14139_(Mth.m_14008_(t - HOLD_AT, 0.0, 1.0), 1.0, 0.55);
-        double[] sx = this.sx;
-        double[] sy = this.sy;
-        double[] sz = this.sz;
-        double[] ax = this.ax;
-        double[] ay = this.ay;
-        double[] az = this.az;
         // the spine only exists up to the carve front
         for (int i = 0; i <= SEGMENTS; i++) {
             // d runs from -0.5 to head - 0.5, so the stroke grows from one end. The bend is zero
@@ -236,7 +230,6 @@ public final class WoundParticle extends TextureSheetParticle {
         }
 
         // the wound tapers toward both ends
-        double[] taper = this.taper;
         for (int i = 0; i <= SEGMENTS; i++) {
             // Taper is 0 at both ends and 1 in the middle, with the 0.7 power widening the
             // shoulders. For example, i 6 gives about 0.78. It is indexed by sample, so a
